@@ -59,7 +59,7 @@ public class ChHChallangAct extends AppCompatActivity {
 
     private void TaskReqApiCall(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/cheaphosting/")
+                .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

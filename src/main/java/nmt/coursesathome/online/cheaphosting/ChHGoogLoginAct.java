@@ -83,7 +83,7 @@ public class ChHGoogLoginAct extends AppCompatActivity implements GoogleApiClien
     }
     private void LoginReqApiCall(String Gmail) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://server.example/cheaphosting/")
+                .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         String Token=(String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");

@@ -32,7 +32,7 @@ public class ChHHistoryAct extends AppCompatActivity {
   public static Dialog mDilog;
   private void HistoryReqApiCall(){
   Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("http://server.example/cheaphosting/")
+            .baseUrl(CheapInterfaceMd.BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     String Token=(String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");

@@ -57,7 +57,7 @@ public class ChHNotificationAct extends AppCompatActivity {
 
     private void NotiReqApiCall() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://server.example/cheaphosting/")
+                .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         String secdTton = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");

@@ -123,7 +123,7 @@ public class ChHPytmAct extends AppCompatActivity {
 
     private void PyWalletReqApiCall() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://server.example/cheaphosting/")
+                .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         String secdTton = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
@@ -157,7 +157,7 @@ public class ChHPytmAct extends AppCompatActivity {
 
     private void PytmReqReqApiCall() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://server.example/cheaphosting/")
+                .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         String secdTton = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");

@@ -106,7 +106,7 @@ public class ChHRefeSignAct extends AppCompatActivity {
 
     private void RegisterReqApiCall() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://server.example/cheaphosting/")
+                .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         String secdTton = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");

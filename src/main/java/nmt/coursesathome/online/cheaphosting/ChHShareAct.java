@@ -87,7 +87,7 @@ public class ChHShareAct extends AppCompatActivity{
     private void GroupReqApiCall()
     {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/cheaphosting/")
+                .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         String log_token = (String)CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");

@@ -62,7 +62,7 @@ public class ChHTelegramAct extends AppCompatActivity
     public void TelyReqApiCall()
     {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/cheaphosting/")
+                .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

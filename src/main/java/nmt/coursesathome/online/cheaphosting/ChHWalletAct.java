@@ -66,7 +66,7 @@ public class ChHWalletAct extends AppCompatActivity {
     private void WalletReqApiCall()
     {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/cheaphosting/")
+                .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         String log_token = (String)CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");

@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 
 public interface CheapInterfaceMd {
 
-    String BASE_URL = "https://backend.example/api/";
+    String BASE_URL = System.getProperty("cheaphosting.base_url", "https://backend.example/api/");
     @FormUrlEncoded
     @POST("e_regstr.php")
     Call<CheapRegMd> Reg_prm(@Header("Authentication") String Header,
