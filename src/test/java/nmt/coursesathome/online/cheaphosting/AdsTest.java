@@ -24,7 +24,6 @@ public class AdsTest extends AppTestBase {
     @Test
     public void bannerShowsUnlessAdBlockedOrNotFilled() {
         signedIn("asha@example.com");
-        prefs().setData("PREF_BANNER_AD_ID_PREF", "unit-banner-1");
         View shown = banner(ChHWalletAct.class);
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertTrue(((ViewGroup) shown).getChildAt(0) instanceof AdView);
@@ -39,9 +38,7 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void clickOnMenuInterstitialIsReportedAndBlocksAds() {
-        signedIn("asha@example.com");
-        prefs().setData("PREF_INTER_AD_ID_PREF", "unit-inter-1");
-        ChHFirstAct menu = Robolectric.buildActivity(ChHFirstAct.class).setup().get();
+        ChHFirstAct menu = signedIn("asha@example.com");
         idleUntil(() -> true);
 
         menu.findViewById(R.id.TxWallt).performClick();

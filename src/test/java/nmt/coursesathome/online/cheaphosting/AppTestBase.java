@@ -16,12 +16,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import nmt.coursesathome.online.cheaphosting.HostingServices.CheapAdsShowReq;
 import nmt.coursesathome.online.cheaphosting.HostingServices.CheapPrefrencUtility;
 import stubserver.CheapBackend;
 
@@ -67,8 +69,11 @@ public abstract class AppTestBase {
                 .putExtra(GoogleSignInApi.EXTRA_ID_TOKEN, "id-token-" + email);
     }
 
-    /** What sign-in and the ads configuration leave stored for a seeded user. */
-    protected void signedIn(String email) {
+    /**
+     * What sign-in stores for a seeded user, then the ads configuration as the app fetches it, and
+     * the main menu that it opens.
+     */
+    protected ChHFirstAct signedIn(String email) {
         CheapBackend.User user = backend.user(email);
         prefs().setData("PREF_LOGIN_G_TOKEN", "id-token-" + email);
         prefs().setData("PREF_LOGIN_USER_EMAIL", email);
@@ -76,8 +81,26 @@ public abstract class AppTestBase {
         prefs().setData("PREF_TOKEN", user.token);
         prefs().setData("PREF_USER_REFEREL", user.referral);
         prefs().setData("PREF_DATE", user.date);
-        prefs().setData("PREF_GET_TASK_IS_ADBLOCK", false);
-        prefs().setData("PRF_TELEGRAM", true);
+        ChHGoogLoginAct login = Robolectric.buildActivity(ChHGoogLoginAct.class).setup().get();
+        CheapAdsShowReq.AdsReqApiCall(login);
+        idleUntil(login::isFinishing);
+        return follow(login);
+    }
+
+    /** Opens the screen that an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the screen that an activity started last. */
+    protected static <T extends Activity> T follow(Activity from) {
+        return open(nextStarted(from));
     }
 
     /** Taps the "Ad" of the interstitial on screen: leaving the app through the ad. */
