@@ -62,8 +62,8 @@ public class NotiCheap extends BaseAdapter {
         TextView dateText;
         public ViewHolder(View view) {
             this.titleText=(TextView)view.findViewById(R.id.titlnoti);
-            // The messageText field is looked up by the id datenoti.
-            this.messageText=(TextView)view.findViewById(R.id.datenoti);
+            this.messageText=(TextView)view.findViewById(R.id.msgnoti);
+            this.dateText=(TextView)view.findViewById(R.id.datenoti);
         }
     }
 }
