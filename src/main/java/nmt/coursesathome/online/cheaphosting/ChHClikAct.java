@@ -40,16 +40,12 @@ public class ChHClikAct extends AppCompatActivity {
         Intent intent = new Intent(activity, to);
         intent.putExtra("DegreePostion", position);
         intent.putExtra("DegreeTskId", taskId);
-        if (CheapAdsShowReq.interadmob.isLoaded()) {
-            activity.startActivity(intent);
-            activity.finish();
-            if (!Btn) {
-                CheapAdsShowReq.interadmob.show();
-            }
-        } else {
+        activity.startActivity(intent);
+        activity.finish();
+        if (!CheapAdsShowReq.interadmob.isLoaded()) {
             CheapAdsShowReq.interadmob.loadAd(new AdRequest.Builder().build());
-            activity.startActivity(intent);
-            activity.finish();
+        } else if (!Btn) {
+            CheapAdsShowReq.interadmob.show();
         }
     }
 
