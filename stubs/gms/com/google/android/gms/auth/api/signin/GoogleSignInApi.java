@@ -43,7 +43,7 @@ public class GoogleSignInApi {
 
     public Intent getSignInIntent(GoogleApiClient client) {
         store(client.getContext());
-        return new Intent(ACTION_SIGN_IN).putExtra("clientPackage", client.getContext().getPackageName());
+        return new Intent(ACTION_SIGN_IN);
     }
 
     public GoogleSignInResult getSignInResultFromIntent(Intent data) {
