@@ -42,10 +42,6 @@ public class TaskFlowTest extends AppTestBase {
         return follow(list);
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Next on the task's detail, then the 5 s until the task's ad shows. */
     private static ChHClikAct run(ChHChallangAct list, int position) {
         ChHImpAct detail = detail(list, position);

@@ -16,10 +16,6 @@ import stubserver.CheapBackend;
 /** J8 wallet, J9 redeem to Paytm, J10 redeem history. */
 public class WalletTest extends AppTestBase {
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void walletShowsServerFigures() {
         signedIn("asha@example.com");
