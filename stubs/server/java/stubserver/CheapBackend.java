@@ -3,8 +3,9 @@
  * work. It serves the 11 form-encoded POST endpoints of CheapInterfaceMd under the path of the
  * base URL (system property cheaphosting.base_url) on 127.0.0.1, reads and writes every field with
  * the app's field encoding (Base64 of the UTF-8 text, reversed) and answers with the JSON names of
- * the app's CheapFile models. Always HTTP 200; a refusal is success false (0 for login) with a
- * message. State lives in memory, seeded from cheapbackend.json beside it.
+ * the app's CheapFile models. A request without the Authentication header gets HTTP 401; any
+ * other gets HTTP 200, where a refusal is success false (0 for login) with a message. State lives
+ * in memory, seeded from cheapbackend.json beside it.
  */
 package stubserver;
 
@@ -151,17 +152,17 @@ public class CheapBackend {
             }
         }
         Map<String, Object> answer;
+        boolean signedIn = exchange.getRequestHeaders().getFirst("Authentication") != null;
         synchronized (this) {
             try {
-                answer = exchange.getRequestHeaders().getFirst("Authentication") == null
-                        ? refuse(endpoint, "Not signed in") : answer(endpoint, form);
+                answer = signedIn ? answer(endpoint, form) : refuse(endpoint, "Not signed in");
             } catch (RuntimeException e) {
                 answer = refuse(endpoint, "Bad request");
             }
         }
         byte[] json = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, json.length);
+        exchange.sendResponseHeaders(signedIn ? 200 : 401, json.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(json);
         }

@@ -28,10 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ChHChallangAct extends AppCompatActivity {
 
     GridView gridView;
-    /**
-     * Static, so it holds the dialog of the most recently created instance of this screen.
-     */
-    public static Dialog mProgress;
+    public Dialog mProgress;
     TextView taskGridLabel;
 
     @Override
@@ -74,9 +71,9 @@ public class ChHChallangAct extends AppCompatActivity {
             @Override
             public void onResponse(Call<CheapTskMd> call, Response<CheapTskMd> response) {
                 // Three outcomes: success with tasks fills the grid; success with an empty list
-                // shows the label and a "wrong" toast; success false shows "No Task". Every branch
-                // hides the loading dialog.
-                if(response.body().getSuccess()==true){
+                // shows the label and a "wrong" toast; success false or an HTTP error status shows
+                // "No Task". Every branch hides the loading dialog.
+                if(response.body() != null && response.body().getSuccess()==true){
                     List<CheapTskMd.TskData> task = response.body().getTask();
                     if(task.size()>0) {
                         for (int a = 0; a < task.size(); a++) {

@@ -23,6 +23,7 @@ import nmt.coursesathome.online.cheaphosting.HostingServices.CheapPrefrencUtilit
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -130,6 +131,10 @@ public class ChHClikAct extends AppCompatActivity {
                 CheapMethodEncriptDecript.Encript_Str_Val(String.valueOf(DegreeTskId))).enqueue(new Callback<CheapImpMd>() {
             @Override
             public void onResponse(Call<CheapImpMd> call, Response<CheapImpMd> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Toast.makeText(ChHClikAct.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 if (response.body().getSuccess()) {
                     startActivity(new Intent(ChHClikAct.this, ChHChallangAct.class));
@@ -168,6 +173,10 @@ public class ChHClikAct extends AppCompatActivity {
         call.enqueue(new Callback<CheapClikMd>() {
             @Override
             public void onResponse(Call<CheapClikMd> call, Response<CheapClikMd> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 CheapPrefrencUtility.getPrefsHelper().setData("PREF_GET_TASK_IS_ADBLOCK", response.body().getAdBlock());
                 Toast.makeText(activity, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -36,6 +36,7 @@ import nmt.coursesathome.online.cheaphosting.HostingServices.CheapPrefrencUtilit
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -93,6 +94,10 @@ public class ChHGoogLoginAct extends AppCompatActivity implements GoogleApiClien
         fcall.enqueue(new Callback<CheapLgnMd>() {
             @Override
             public void onResponse(Call<CheapLgnMd>call, Response<CheapLgnMd> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getSuccess()==101) {
 
                     String res_msg = response.body().getMessage();
@@ -206,6 +211,13 @@ public class ChHGoogLoginAct extends AppCompatActivity implements GoogleApiClien
                         Init();
                     } else {
                         Log.e("Permission", "Permission Denied, You cannot access Read State Permission Data.");
+                        CheapAdsShowReq.HideLoading(mProgress);
+                        gmailButton.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                requestPermission();
+                            }
+                        });
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE))
                                 showMessageOKCancel("You need to allow access to the permissions",

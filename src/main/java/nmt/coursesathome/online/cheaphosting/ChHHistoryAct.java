@@ -41,7 +41,7 @@ public class ChHHistoryAct extends AppCompatActivity {
     fcall.enqueue(new Callback<CheapWallrtMd>() {
       @Override
       public void onResponse(Call<CheapWallrtMd> call, Response<CheapWallrtMd> response) {
-        if (response.body().getSuccess()) {
+        if (response.body() != null && response.body().getSuccess()) {
           CheapAdsShowReq.HideLoading(mDilog);
           List<CheapWallrtMd.Hislst> historyReord=response.body().getHistory();
           if (historyReord.size()>0) {

@@ -68,7 +68,7 @@ public class ChHNotificationAct extends AppCompatActivity {
             @Override
             public void onResponse(Call<CheapNotiMd> call, Response<CheapNotiMd> response) {
              CheapAdsShowReq.HideLoading(mDilog);
-                if (response.body().getSuccess()) {
+                if (response.body() != null && response.body().getSuccess()) {
                     List<CheapNotiMd.Notidata> notiList = response.body().getNotifications();
                     if (notiList.size() > 0) {
                         for (int i = 0; i < notiList.size(); i++) {

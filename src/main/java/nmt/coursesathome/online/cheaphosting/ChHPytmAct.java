@@ -19,6 +19,7 @@ import nmt.coursesathome.online.cheaphosting.HostingServices.CheapPrefrencUtilit
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -27,7 +28,7 @@ public class ChHPytmAct extends AppCompatActivity {
 
     Button payButton;
     EditText mobileInput, amountInput;
-    private String pyDate, pyTkn,pyBalnce,pyMinAmt;
+    private String pyDate, pyTkn,pyBalnce="0",pyMinAmt;
     public static Dialog mDilog;
 
     public boolean PytmVlidAmtMob() {
@@ -78,7 +79,7 @@ public class ChHPytmAct extends AppCompatActivity {
         }
 
         if (odyBol) {
-            if (x!=Double.parseDouble(pyMinAmt)) {
+            if (x < Double.parseDouble(pyMinAmt)) {
                 Toast.makeText(ChHPytmAct.this, getString(R.string.amy_min,String.valueOf(pyMinAmt)), Toast.LENGTH_SHORT).show();
                 odyBol = false;
 
@@ -133,7 +134,7 @@ public class ChHPytmAct extends AppCompatActivity {
         call.enqueue(new Callback<CheapWallrtMd>() {
             @Override
             public void onResponse(Call<CheapWallrtMd> call, Response<CheapWallrtMd> response) {
-                if (response.body().getSuccess()) {
+                if (response.body() != null && response.body().getSuccess()) {
                     CheapAdsShowReq.HideLoading(mDilog);
                     String pyMinAmount = response.body().getMin_amount();
                     pyMinAmt = CheapMethodEncriptDecript.Decript_Str_Valu(pyMinAmount);
@@ -171,6 +172,10 @@ public class ChHPytmAct extends AppCompatActivity {
         call.enqueue(new Callback<CheapPytmMd>() {
             @Override
             public void onResponse(Call<CheapPytmMd> call, Response<CheapPytmMd> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getSuccess()) {
                     String message = response.body().getMessage();
                     Toast.makeText(ChHPytmAct.this, ""+message, Toast.LENGTH_LONG).show();

@@ -28,6 +28,7 @@ import nmt.coursesathome.online.cheaphosting.HostingServices.CheapPrefrencUtilit
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -120,6 +121,10 @@ public class ChHRefeSignAct extends AppCompatActivity {
             @Override
             public void onResponse(Call<CheapRegMd> call, Response<CheapRegMd> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String aMessage = response.body().getMessage();
                 if (response.body().getSuccess()) {
                     Toast.makeText(ChHRefeSignAct.this, aMessage, Toast.LENGTH_SHORT).show();

@@ -21,6 +21,7 @@ import nmt.coursesathome.online.cheaphosting.HostingServices.CheapPrefrencUtilit
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -101,6 +102,10 @@ public class ChHShareAct extends AppCompatActivity{
 
                 // Hidden first, so the dialog closes on every response, whatever the body holds.
                 CheapAdsShowReq.HideLoading(mDilog);
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 boolean ver_Message = response.body().getSuccess();
                 if(ver_Message)
                 {

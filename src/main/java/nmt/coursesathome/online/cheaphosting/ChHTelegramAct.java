@@ -79,7 +79,7 @@ public class ChHTelegramAct extends AppCompatActivity
             public void onResponse(Call<CheapTelyMd> call, Response<CheapTelyMd> response) {
                 // Closed on every response, before the body is read.
                 CheapAdsShowReq.HideLoading(mDilog);
-                boolean ver_Message = response.body().getSuccess();
+                boolean ver_Message = response.body() != null && response.body().getSuccess();
                 if(ver_Message)
                 {
                     List<CheapTelyMd.telydata> callOne = response.body().getTelegram();

@@ -79,7 +79,7 @@ public class ChHWalletAct extends AppCompatActivity {
 
                 // Closed on every response, before the body is read.
                 CheapAdsShowReq.HideLoading(mDilog);
-                boolean ver_Message = response.body().getSuccess();
+                boolean ver_Message = response.body() != null && response.body().getSuccess();
                 if(ver_Message)
                 {
                     CheapWallrtMd.Income callOne = response.body().getIncome();
@@ -106,7 +106,8 @@ public class ChHWalletAct extends AppCompatActivity {
                 }
                 else
                 {
-                    // Only an unsuccessful body shows this. A failed call just closes the dialog.
+                    // An unsuccessful body or an HTTP error status shows this. A failed call just
+                    // closes the dialog.
                     Toast.makeText(ChHWalletAct.this,"F_Pokt Something Went wrong!",Toast.LENGTH_SHORT).show();
                 }
             }

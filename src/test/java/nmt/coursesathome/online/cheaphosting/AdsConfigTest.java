@@ -30,4 +30,15 @@ public class AdsConfigTest extends AppTestBase {
         }
         assertEquals(ChHFirstAct.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
+
+    @Test
+    public void httpErrorStatusStaysOnSignIn() {
+        ChHGoogLoginAct activity = Robolectric.buildActivity(ChHGoogLoginAct.class).setup().get();
+        ChHGoogLoginAct.mProgress = CheapAdsShowReq.ShowLoading(activity);
+        CheapAdsShowReq.AdsReqApiCall(activity);
+        idleUntil(() -> !ChHGoogLoginAct.mProgress.isShowing());
+
+        assertEquals(null, nextStarted(activity));
+        assertEquals(null, prefs().getPref("PREF_INTER_AD_ID_PREF"));
+    }
 }

@@ -47,6 +47,24 @@ public class InfoScreensTest extends AppTestBase {
     }
 
     @Test
+    public void httpErrorsShowEmptyStates() {
+        signedIn("asha@example.com");
+        prefs().setData("PREF_LOGIN_G_TOKEN", null);
+        ChHNotificationAct notifications = open(new Intent(app, ChHNotificationAct.class));
+        idleUntil(() -> !ChHNotificationAct.mDilog.isShowing());
+        assertEquals(View.VISIBLE, notifications.findViewById(R.id.txt_noti).getVisibility());
+        assertEquals(View.GONE, notifications.findViewById(R.id.lst_noti).getVisibility());
+
+        ChHTelegramAct telegram = open(new Intent(app, ChHTelegramAct.class));
+        idleUntil(() -> !ChHTelegramAct.mDilog.isShowing());
+        assertEquals(View.GONE, telegram.findViewById(R.id.lst_tely).getVisibility());
+
+        ChHShareAct share = open(new Intent(app, ChHShareAct.class));
+        idleUntil(() -> !ChHShareAct.mDilog.isShowing());
+        assertEquals(0, ((ListView) share.findViewById(R.id.lst_gru)).getCount());
+    }
+
+    @Test
     public void shareShowsCodeSharesItAndListsWhoJoined() {
         signedIn("asha@example.com");
         ChHShareAct screen = open(new Intent(app, ChHShareAct.class));

@@ -57,6 +57,16 @@ public class ReferralJoinTest extends AppTestBase {
     }
 
     @Test
+    public void joinRefusedByHttpStatusStaysOnScreen() {
+        prefs().setData("PREF_LOGIN_G_TOKEN", null);
+        join("ASHA01");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        assertEquals(false, activity.isFinishing());
+        assertNull(backend.user("neha@example.com"));
+    }
+
+    @Test
     public void unknownCodeSignsOutToSignInScreen() {
         join("ZZZZZZ");
         idleUntil(activity::isFinishing);

@@ -1,11 +1,17 @@
 package nmt.coursesathome.online.cheaphosting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,11 +22,15 @@ import org.robolectric.shadows.ShadowToast;
 public class SignInTest extends AppTestBase {
 
     private ChHGoogLoginAct signIn(String email) {
+        return signIn(pickedAccount(email, "Someone"));
+    }
+
+    private ChHGoogLoginAct signIn(Intent account) {
         ChHGoogLoginAct activity = Robolectric.buildActivity(ChHGoogLoginAct.class).setup().get();
         activity.findViewById(R.id.btn_gmil).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         nextStarted(activity);
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, pickedAccount(email, "Someone"));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, account);
         return activity;
     }
 
@@ -65,6 +75,30 @@ public class SignInTest extends AppTestBase {
 
         assertEquals("This account is registered on another device", ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStarted(activity));
+    }
+
+    @Test
+    public void loginRefusedByHttpStatusStaysOnSignIn() {
+        useDevice("asha-device");
+        Intent account = pickedAccount("asha@example.com", "Asha Rao");
+        account.removeExtra(GoogleSignInApi.EXTRA_ID_TOKEN);
+        ChHGoogLoginAct activity = signIn(account);
+        idleUntil(() -> !ChHGoogLoginAct.mProgress.isShowing());
+
+        assertEquals(null, nextStarted(activity));
+        assertEquals(null, prefs().getPref("PREF_TOKEN"));
+    }
+
+    @Test
+    public void deniedPermissionHidesLoadingAndButtonAsksAgain() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        ChHGoogLoginAct activity = Robolectric.buildActivity(ChHGoogLoginAct.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals(false, ChHGoogLoginAct.mProgress.isShowing());
+        activity.findViewById(R.id.btn_gmil).performClick();
+        assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test

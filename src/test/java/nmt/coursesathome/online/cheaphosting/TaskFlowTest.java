@@ -23,7 +23,7 @@ public class TaskFlowTest extends AppTestBase {
 
     private ChHChallangAct taskList() {
         ChHChallangAct list = open(new Intent(app, ChHChallangAct.class));
-        idleUntil(() -> !ChHChallangAct.mProgress.isShowing());
+        idleUntil(() -> !list.mProgress.isShowing());
         return list;
     }
 
@@ -82,6 +82,16 @@ public class TaskFlowTest extends AppTestBase {
     }
 
     @Test
+    public void httpErrorShowsLabel() {
+        signedIn("asha@example.com");
+        prefs().setData("PREF_LOGIN_G_TOKEN", null);
+        ChHChallangAct list = taskList();
+
+        assertEquals(View.VISIBLE, list.findViewById(R.id.txt_tskgrid).getVisibility());
+        assertEquals(View.GONE, list.gridView.getVisibility());
+    }
+
+    @Test
     public void taskDetailShowsCountsAndImpressionPhase() {
         work("asha@example.com", 2).impressions = 1;
         signedIn("asha@example.com");
@@ -123,14 +133,14 @@ public class TaskFlowTest extends AppTestBase {
         assertEquals(1, work("asha@example.com", 3).impressions);
 
         ChHChallangAct list = follow(run);
-        idleUntil(() -> !ChHChallangAct.mProgress.isShowing());
+        idleUntil(() -> !list.mProgress.isShowing());
         run = run(list, 2);
         tapShownAd();
         idleUntil(() -> "Click counted".equals(ShadowToast.getTextOfLatestToast()));
         run.onBackPressed();
-        list = follow(run);
-        idleUntil(() -> !ChHChallangAct.mProgress.isShowing());
-        assertRow(row(list, 2), "Task 3", R.drawable.chepsucctsk, false);
+        ChHChallangAct back = follow(run);
+        idleUntil(() -> !back.mProgress.isShowing());
+        assertRow(row(back, 2), "Task 3", R.drawable.chepsucctsk, false);
     }
 
     @Test

@@ -41,10 +41,10 @@ public class WalletTest extends AppTestBase {
         signedIn("asha@example.com");
         redeem = open(new Intent(app, ChHPytmAct.class));
         idleUntil(() -> !ChHPytmAct.mDilog.isShowing());
-        request("9123456789", "10");
+        request("9123456789", "12");
         idleUntil(() -> !ChHPytmAct.mDilog.isShowing());
 
-        assertEquals("Redeem request of 10 to 9123456789 sent", ShadowToast.getTextOfLatestToast());
+        assertEquals("Redeem request of 12 to 9123456789 sent", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(redeem, R.id.edt_mob));
         assertEquals("", text(redeem, R.id.edt_amt));
         CheapBackend.Redeem sent = backend.user("asha@example.com").history.get(2);
@@ -65,13 +65,39 @@ public class WalletTest extends AppTestBase {
                 {"9123456789", "", "Input a valid send_amount"},
                 {"9123456789", "0", "Input a valid send_amount"},
                 {"9123456789", "20", "You don't have enough credit balance"},
-                {"9123456789", "12", "Redeem amount must be 10"}};
+                {"9123456789", "5", "Minimum redeem amount is 10"}};
         for (String[] c : cases) {
             request(c[0], c[1]);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
             assertEquals(false, ChHPytmAct.mDilog.isShowing());
         }
         assertEquals(2, backend.user("asha@example.com").history.size());
+    }
+
+    @Test
+    public void httpErrorsAreShownAndNothingIsSent() {
+        signedIn("asha@example.com");
+        redeem = open(new Intent(app, ChHPytmAct.class));
+        idleUntil(() -> !ChHPytmAct.mDilog.isShowing());
+        prefs().setData("PREF_LOGIN_G_TOKEN", null);
+        request("9123456789", "10");
+        idleUntil(() -> !ChHPytmAct.mDilog.isShowing());
+        assertEquals("10", text(redeem, R.id.edt_amt));
+
+        redeem = open(new Intent(app, ChHPytmAct.class));
+        idleUntil(() -> !ChHPytmAct.mDilog.isShowing());
+        assertEquals("F_Wall Somthing Went Wrong", ShadowToast.getTextOfLatestToast());
+        request("9123456789", "10");
+        assertEquals("You don't have enough credit balance", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, backend.user("asha@example.com").history.size());
+
+        open(new Intent(app, ChHWalletAct.class));
+        idleUntil(() -> !ChHWalletAct.mDilog.isShowing());
+        assertEquals("F_Pokt Something Went wrong!", ShadowToast.getTextOfLatestToast());
+        ChHHistoryAct history = open(new Intent(app, ChHHistoryAct.class));
+        idleUntil(() -> !ChHHistoryAct.mDilog.isShowing());
+        assertEquals("F_His Somthing Went Wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.txt_his).getVisibility());
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -154,6 +155,10 @@ public class CheapAdsShowReq {
 
             @Override
             public void onResponse(Call<CheapAdsMd> call, Response<CheapAdsMd> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getSuccess()) {
                     HideLoading(ChHGoogLoginAct.mProgress);
                     String BANNERID = response.body().getBanner();
