@@ -7,7 +7,7 @@ import org.robolectric.Robolectric;
 
 import nmt.coursesathome.online.cheaphosting.HostingServices.CheapAdsShowReq;
 
-/** J3: the ads and feature configuration stored after sign-in. */
+/** The ads and feature configuration stored after sign-in. */
 public class AdsConfigTest extends AppTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J14: the bottom banner and the interstitial between menu screens. */
+/** The bottom banner and the interstitial between menu screens. */
 public class AdsTest extends AppTestBase {
 
     private View banner(Class<? extends Activity> screen) {

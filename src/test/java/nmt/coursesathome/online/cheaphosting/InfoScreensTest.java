@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** J11 notifications, J12 share, J13 Telegram. */
+/** Notifications, sharing and Telegram. */
 public class InfoScreensTest extends AppTestBase {
 
     private static String text(View view, int id) {

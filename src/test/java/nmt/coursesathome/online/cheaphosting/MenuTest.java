@@ -10,7 +10,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the main menu. */
+/** The main menu. */
 public class MenuTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CheapBackend;
 
-/** J2: joining with a referral code after signing in with a new email. */
+/** Joining with a referral code after signing in with a new email. */
 public class ReferralJoinTest extends AppTestBase {
     private ChHRefeSignAct activity;
 

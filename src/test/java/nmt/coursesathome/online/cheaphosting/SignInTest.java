@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: sign-in on the launcher screen. */
+/** Sign-in on the launcher screen. */
 public class SignInTest extends AppTestBase {
 
     private ChHGoogLoginAct signIn(String email) {

@@ -18,7 +18,7 @@ import java.time.Duration;
 
 import stubserver.CheapBackend;
 
-/** J5 task list, J6 task detail, J7 task run. */
+/** The task list, the task detail and the task run. */
 public class TaskFlowTest extends AppTestBase {
 
     private ChHChallangAct taskList() {

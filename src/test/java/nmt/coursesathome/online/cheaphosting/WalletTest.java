@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CheapBackend;
 
-/** J8 wallet, J9 redeem to Paytm, J10 redeem history. */
+/** The wallet, redeeming to Paytm and the redeem history. */
 public class WalletTest extends AppTestBase {
 
     @Test
