@@ -45,11 +45,9 @@ public class ChHChallangAct extends AppCompatActivity {
         // The dialog stays up until one of the request callbacks hides it.
         mProgress = CheapAdsShowReq.ShowLoading(ChHChallangAct.this);
 
-        gridView=(GridView)findViewById(R.id.GridChllng);
-        taskGridLabel = (TextView)findViewById(R.id.txt_tskgrid);
+        gridView=findViewById(R.id.GridChllng);
+        taskGridLabel = findViewById(R.id.txt_tskgrid);
         CheapAdsShowReq.ShowBannerButtom(ChHChallangAct.this,findViewById(R.id.buttombanner));
-
-        gridView=(GridView)findViewById(R.id.GridChllng);
 
         TaskReqApiCall();
     }

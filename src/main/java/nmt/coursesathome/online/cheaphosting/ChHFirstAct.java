@@ -112,17 +112,17 @@ public class ChHFirstAct extends AppCompatActivity implements View.OnClickListen
             }
         }).addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
-        txTask=(TextView)findViewById(R.id.TxTsk);
-        txWallet=(TextView)findViewById(R.id.TxWallt);
-        txPayment=(TextView)findViewById(R.id.TxPytm);
-        txHistory=(TextView)findViewById(R.id.TxHis);
-        txNotification=(TextView)findViewById(R.id.TxNoti);
-        txShare=(TextView)findViewById(R.id.TxShr);
-        txRate=(TextView)findViewById(R.id.TxRet);
-        txExit=(TextView)findViewById(R.id.TxExit);
-        txTelegram=(TextView) findViewById(R.id.TxTely);
-        telegramLayout=(LinearLayout)findViewById(R.id.lintrly);
-        telegramImage=(ImageView)findViewById(R.id.imgtely);
+        txTask=findViewById(R.id.TxTsk);
+        txWallet=findViewById(R.id.TxWallt);
+        txPayment=findViewById(R.id.TxPytm);
+        txHistory=findViewById(R.id.TxHis);
+        txNotification=findViewById(R.id.TxNoti);
+        txShare=findViewById(R.id.TxShr);
+        txRate=findViewById(R.id.TxRet);
+        txExit=findViewById(R.id.TxExit);
+        txTelegram=findViewById(R.id.TxTely);
+        telegramLayout=findViewById(R.id.lintrly);
+        telegramImage=findViewById(R.id.imgtely);
         if (telegramEnabled){
 
             txTelegram.setVisibility(View.VISIBLE);

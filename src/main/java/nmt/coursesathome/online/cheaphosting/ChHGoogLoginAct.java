@@ -184,7 +184,7 @@ public class ChHGoogLoginAct extends AppCompatActivity implements GoogleApiClien
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chepgooglogin_act);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        gmailButton = (Button) findViewById(R.id.btn_gmil);
+        gmailButton = findViewById(R.id.btn_gmil);
         mProgress=CheapAdsShowReq.ShowLoading(ChHGoogLoginAct.this);
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(getString(R.string.google_token))

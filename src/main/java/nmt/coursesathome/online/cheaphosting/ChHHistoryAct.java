@@ -79,8 +79,8 @@ public class ChHHistoryAct extends AppCompatActivity {
     hisTkn=(String)CheapPrefrencUtility.getPrefsHelper().getPref("PREF_TOKEN");
     mDilog= CheapAdsShowReq.ShowLoading(this);
     CheapAdsShowReq.ShowBannerButtom(this,findViewById(R.id.buttombanner));
-    historyText=(TextView)findViewById(R.id.txt_his);
-    historyList=(ListView)findViewById(R.id.lst_his);
+    historyText=findViewById(R.id.txt_his);
+    historyList=findViewById(R.id.lst_his);
     HistoryReqApiCall();
   }
 }

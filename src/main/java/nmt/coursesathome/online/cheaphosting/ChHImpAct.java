@@ -44,14 +44,14 @@ public class ChHImpAct extends AppCompatActivity {
         int SuccClk = (int) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_SUCCESS_CLICK"+DegreePostion);
         boolean IsClick = (boolean) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_IS_CLICK"+DegreePostion);
 
-        nextTotalText=(TextView) findViewById(R.id.nxttotle);
+        nextTotalText=findViewById(R.id.nxttotle);
         nextTotalText.setText("Challanges "+DegreeTskId);
-        noteText=(TextView) findViewById(R.id.noteimp);
-        impTotalText=(TextView) findViewById(R.id.imptotl);
-        impSuccessText=(TextView) findViewById(R.id.impsuccs);
-        clickActionLabel=(TextView) findViewById(R.id.clikinst);
-        clickSuccessText=(TextView) findViewById(R.id.cliksucc);
-        nextButton=(Button) findViewById(R.id.btNxt);
+        noteText=findViewById(R.id.noteimp);
+        impTotalText=findViewById(R.id.imptotl);
+        impSuccessText=findViewById(R.id.impsuccs);
+        clickActionLabel=findViewById(R.id.clikinst);
+        clickSuccessText=findViewById(R.id.cliksucc);
+        nextButton=findViewById(R.id.btNxt);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

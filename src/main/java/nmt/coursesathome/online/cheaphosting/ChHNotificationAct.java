@@ -49,8 +49,8 @@ public class ChHNotificationAct extends AppCompatActivity {
          */
         CheapAdsShowReq.ShowBannerButtom(ChHNotificationAct.this,findViewById(R.id.buttombanner));
 
-        emptyText=(TextView) findViewById(R.id.txt_noti);
-        notificationList=(ListView) findViewById(R.id.lst_noti);
+        emptyText=findViewById(R.id.txt_noti);
+        notificationList=findViewById(R.id.lst_noti);
         NotiReqApiCall();
     }
 

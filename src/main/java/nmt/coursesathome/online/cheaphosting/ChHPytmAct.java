@@ -106,9 +106,9 @@ public class ChHPytmAct extends AppCompatActivity {
          * Banner Ads
          */
         CheapAdsShowReq.ShowBannerButtom(ChHPytmAct.this,findViewById(R.id.buttombanner));
-        mobileInput=(EditText) findViewById(R.id.edt_mob);
-        amountInput=(EditText) findViewById(R.id.edt_amt);
-        payButton=(Button) findViewById(R.id.btn_pytm);
+        mobileInput=findViewById(R.id.edt_mob);
+        amountInput=findViewById(R.id.edt_amt);
+        payButton=findViewById(R.id.btn_pytm);
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -68,8 +68,8 @@ public class ChHRefeSignAct extends AppCompatActivity {
         setContentView(R.layout.cheprefesign_act);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        referralInput = (EditText) findViewById(R.id.edt_refe);
-        registerButton = (Button) findViewById(R.id.btn_reg);
+        referralInput = findViewById(R.id.edt_refe);
+        registerButton = findViewById(R.id.btn_reg);
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()

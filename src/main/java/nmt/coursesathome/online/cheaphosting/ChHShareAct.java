@@ -58,10 +58,10 @@ public class ChHShareAct extends AppCompatActivity{
         // Kept in a static field so the asynchronous callbacks can hide it.
         mDilog = CheapAdsShowReq.ShowLoading(ChHShareAct.this);
 
-        referralText = (TextView)findViewById(R.id.refe_txt);
+        referralText = findViewById(R.id.refe_txt);
         referralText.setText(guRefe);
 
-        referButton = (Button)findViewById(R.id.btn_refe);
+        referButton = findViewById(R.id.btn_refe);
         referButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -77,8 +77,8 @@ public class ChHShareAct extends AppCompatActivity{
 
             }
         });
-        messageText = (TextView)findViewById(R.id.txt_gru);
-        groupList = (ListView)findViewById(R.id.lst_gru);
+        messageText = findViewById(R.id.txt_gru);
+        groupList = findViewById(R.id.lst_gru);
 
         // Views must be bound before this call because the callback writes to them.
         GroupReqApiCall();

@@ -51,8 +51,8 @@ public class ChHTelegramAct extends AppCompatActivity
         mDilog = CheapAdsShowReq.ShowLoading(ChHTelegramAct.this);
 
         CheapAdsShowReq.ShowBannerButtom(ChHTelegramAct.this,findViewById(R.id.buttombanner));
-        emptyText = (TextView)findViewById(R.id.txt_tely);
-        telegramList = (ListView)findViewById(R.id.lst_tely);
+        emptyText = findViewById(R.id.txt_tely);
+        telegramList = findViewById(R.id.lst_tely);
 
         TelyReqApiCall();
 

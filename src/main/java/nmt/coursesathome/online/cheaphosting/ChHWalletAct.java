@@ -53,10 +53,10 @@ public class ChHWalletAct extends AppCompatActivity {
         // Read before the request, which sends this value encrypted.
         wallTkn = (String)CheapPrefrencUtility.getPrefsHelper().getPref("PREF_TOKEN");
 
-        balanceText = (TextView)findViewById(R.id.blntotl);
-        totalEarnText = (TextView)findViewById(R.id.totlern);
-        referralEarnText = (TextView)findViewById(R.id.refErn);
-        paytmEarnText = (TextView)findViewById(R.id.pytmern);
+        balanceText = findViewById(R.id.blntotl);
+        totalEarnText = findViewById(R.id.totlern);
+        referralEarnText = findViewById(R.id.refErn);
+        paytmEarnText = findViewById(R.id.pytmern);
 
         WalletReqApiCall();
 

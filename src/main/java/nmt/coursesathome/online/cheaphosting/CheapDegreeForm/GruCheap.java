@@ -54,7 +54,7 @@ public class GruCheap extends BaseAdapter {
         // The display number is one-based: position 0 shows "1.".
         final int pos=i+1;
 
-        final CheapGruMd.gruUserData groupUserData=(CheapGruMd.gruUserData)gruUserData.get(i);
+        final CheapGruMd.gruUserData groupUserData=gruUserData.get(i);
         viewHolder.numberText.setText(pos+".");
         // Prefixing "" makes the text a String, so a null result would show as "null".
         viewHolder.nameText.setText(""+ CheapMethodEncriptDecript.Decript_Str_Valu(groupUserData.getUser_name()));
@@ -68,9 +68,9 @@ public class GruCheap extends BaseAdapter {
         TextView emailText;
         TextView numberText;
         public ViewHolder(View view) {
-            this.numberText=(TextView)view.findViewById(R.id.numgru);
-            this.nameText=(TextView)view.findViewById(R.id.namegru);
-            this.emailText=(TextView)view.findViewById(R.id.emilgru);
+            this.numberText=view.findViewById(R.id.numgru);
+            this.nameText=view.findViewById(R.id.namegru);
+            this.emailText=view.findViewById(R.id.emilgru);
         }
     }
 }

@@ -52,7 +52,7 @@ public class HisCheap extends BaseAdapter {
         } else {
             viewHolder = (HisCheap.ViewHolder) view.getTag();
         }
-        final CheapWallrtMd.Hislst userData=(CheapWallrtMd.Hislst)hisusrData.get(i);
+        final CheapWallrtMd.Hislst userData=hisusrData.get(i);
         // The date is decrypted first, and only the decrypted text is passed to Date_Formate_Get.
         String dat=CheapMethodEncriptDecript.Decript_Str_Valu(userData.getDate());
         String xdatd = CheapMethodEncriptDecript.Date_Formate_Get(dat);
@@ -78,9 +78,9 @@ public class HisCheap extends BaseAdapter {
         TextView dateText;
         TextView amountText;
         public ViewHolder(View view) {
-            this.phoneText=(TextView)view.findViewById(R.id.hisphon);
-            this.dateText=(TextView)view.findViewById(R.id.hisdate);
-            this.amountText=(TextView)view.findViewById(R.id.hisrs);
+            this.phoneText=view.findViewById(R.id.hisphon);
+            this.dateText=view.findViewById(R.id.hisdate);
+            this.amountText=view.findViewById(R.id.hisrs);
         }
     }
 }

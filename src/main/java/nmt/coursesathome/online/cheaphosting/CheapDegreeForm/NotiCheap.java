@@ -47,7 +47,7 @@ public class NotiCheap extends BaseAdapter {
         }
         // Each row is bound again from the entry at its position, so a recycled view shows this
         // entry's text.
-        final CheapNotiMd.Notidata userData=(CheapNotiMd.Notidata)this.notidata.get(i);
+        final CheapNotiMd.Notidata userData=this.notidata.get(i);
         viewHolder.messageText.setText(CheapMethodEncriptDecript.Decript_Str_Valu(userData.getMessage()));
         viewHolder.titleText.setText(CheapMethodEncriptDecript.Decript_Str_Valu(userData.getTitle()));
         // The date is decrypted before Date_Formate_Get formats it.
@@ -61,9 +61,9 @@ public class NotiCheap extends BaseAdapter {
         TextView messageText;
         TextView dateText;
         public ViewHolder(View view) {
-            this.titleText=(TextView)view.findViewById(R.id.titlnoti);
-            this.messageText=(TextView)view.findViewById(R.id.msgnoti);
-            this.dateText=(TextView)view.findViewById(R.id.datenoti);
+            this.titleText=view.findViewById(R.id.titlnoti);
+            this.messageText=view.findViewById(R.id.msgnoti);
+            this.dateText=view.findViewById(R.id.datenoti);
         }
     }
 }

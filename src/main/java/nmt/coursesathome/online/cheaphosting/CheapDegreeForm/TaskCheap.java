@@ -92,8 +92,8 @@ public class TaskCheap extends BaseAdapter {
         LinearLayout challengeLayout;
         TextView numberText;
         public ViewHolder(android.view.View view) {
-            this.challengeLayout=(LinearLayout)view.findViewById(R.id.linchlng);
-            this.numberText=(TextView)view.findViewById(R.id.numchln);
+            this.challengeLayout=view.findViewById(R.id.linchlng);
+            this.numberText=view.findViewById(R.id.numchln);
         }
     }
 }

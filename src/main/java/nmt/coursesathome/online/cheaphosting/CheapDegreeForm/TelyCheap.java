@@ -44,7 +44,7 @@ public class TelyCheap extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        final CheapTelyMd.telydata notidata=(CheapTelyMd.telydata)telydata.get(i);
+        final CheapTelyMd.telydata notidata=telydata.get(i);
         // A null description hides the view. The VISIBLE branch is needed because a recycled row
         // may have been hidden. The description is shown as stored, while title and link are
         // decrypted.
@@ -74,9 +74,9 @@ public class TelyCheap extends BaseAdapter {
         Button linkButton;
 
         public ViewHolder(View view) {
-            this.linkButton=(Button)view.findViewById(R.id.btntely);
-            this.descriptionText=(TextView)view.findViewById(R.id.msgtely);
-            this.titleText=(TextView)view.findViewById(R.id.titltely);
+            this.linkButton=view.findViewById(R.id.btntely);
+            this.descriptionText=view.findViewById(R.id.msgtely);
+            this.titleText=view.findViewById(R.id.titltely);
         }
     }
 }
