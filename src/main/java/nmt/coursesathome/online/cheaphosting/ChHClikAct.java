@@ -164,11 +164,11 @@ public class ChHClikAct extends AppCompatActivity {
         CheapInterfaceMd methods = retrofit.create(CheapInterfaceMd.class);
         Call<CheapClikMd> call;
         if (install == 1) {
-            call = methods.Clik_the_prm(VpnGe_key, Logn_token, task, manuf, CheapMethodEncriptDecript.Encript_Str_Val("1"), rndm,
+            call = methods.Clik_install_prm(VpnGe_key, Logn_token, task, manuf, CheapMethodEncriptDecript.Encript_Str_Val("1"), rndm,
                     CheapMethodEncriptDecript.Encript_Str_Val(activity.getString(R.string.app_name)),
                     CheapMethodEncriptDecript.Encript_Str_Val(activity.getPackageName()));
         } else {
-            call = methods.Clik_two_prm(VpnGe_key, Logn_token, task, rndm, manuf);
+            call = methods.Clik_task_prm(VpnGe_key, Logn_token, task, rndm, manuf);
         }
         call.enqueue(new Callback<CheapClikMd>() {
             @Override

@@ -47,7 +47,7 @@ public interface CheapInterfaceMd {
     @FormUrlEncoded
     @POST("e_imps.php")
     Call<CheapImpMd> Imp_prm(@Header("Authentication") String Header,
-                             @Field("e_ton") String tokeny,
+                             @Field("e_ton") String Token,
                              @Field("e_rd") String rndm_num,
                              @Field("e_tsk") String task_num
     );
@@ -68,7 +68,7 @@ public interface CheapInterfaceMd {
 
     @FormUrlEncoded
     @POST("e_click.php")
-    Call<CheapClikMd> Clik_one_prm(@Header("Authentication") String Header,
+    Call<CheapClikMd> Clik_menu_prm(@Header("Authentication") String Header,
                                    @Field("e_ton") String Token,
                                    @Field("adsbk") String Menuclk
     );
@@ -76,7 +76,7 @@ public interface CheapInterfaceMd {
 
     @FormUrlEncoded
     @POST("e_click.php")
-    Call<CheapClikMd> Clik_the_prm(@Header("Authentication") String Header,
+    Call<CheapClikMd> Clik_install_prm(@Header("Authentication") String Header,
                                    @Field("e_ton") String Token,
                                    @Field("e_tsk") String Task,
                                    @Field("e_man") String Manuf,
@@ -91,7 +91,7 @@ public interface CheapInterfaceMd {
 
     @FormUrlEncoded
     @POST("e_click.php")
-    Call<CheapClikMd> Clik_two_prm(@Header("Authentication") String Header,
+    Call<CheapClikMd> Clik_task_prm(@Header("Authentication") String Header,
                                    @Field("e_ton") String Token,
                                    @Field("e_tsk") String Task,
                                    @Field("e_rd") String Rndm,
@@ -108,8 +108,8 @@ public interface CheapInterfaceMd {
     Call<CheapPytmMd> Req_prm(@Header("Authentication") String Header,
                               @Field("e_ton") String token,
                               @Field("e_amn") String amn,
-                              @Field("e_pym") String paymod,
-                              @Field("e_dat") String Pfreq,
-                              @Field("e_pgn") String Pmobile
+                              @Field("e_pym") String Mobile,
+                              @Field("e_dat") String Date,
+                              @Field("e_pgn") String pcknm
                               );
 }

@@ -298,7 +298,7 @@ public class CheapAdsShowReq {
         String Tokn = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_TOKEN");
         String Logn_token = CheapMethodEncriptDecript.Encript_Str_Val(Tokn);
         String deviceunique = CheapMethodEncriptDecript.Encript_Str_Val(String.valueOf(1));
-        retrofit.create(CheapInterfaceMd.class).Clik_one_prm(VpnGe_key, Logn_token, deviceunique).enqueue(new Callback<CheapClikMd>() {
+        retrofit.create(CheapInterfaceMd.class).Clik_menu_prm(VpnGe_key, Logn_token, deviceunique).enqueue(new Callback<CheapClikMd>() {
             @Override
             public void onFailure(Call<CheapClikMd> call, Throwable t) {
                 Log.e("Retro_Fail", "fail_Menuclik==" + t.getMessage());
