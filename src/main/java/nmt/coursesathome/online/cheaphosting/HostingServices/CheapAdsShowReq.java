@@ -45,9 +45,9 @@ public class CheapAdsShowReq {
     public static AdRequest requestad;
 
 
-    public static void ShowBannerButtom(Context context, View inmn) {
-        RelativeLayout bnrpt = inmn.findViewById(R.id.buttombanner);
-        MenuBannerAds(context, bnrpt);
+    public static void ShowBannerButtom(Context context, View view) {
+        RelativeLayout bannerLayout = view.findViewById(R.id.buttombanner);
+        MenuBannerAds(context, bannerLayout);
 
     }
 
@@ -67,19 +67,19 @@ public class CheapAdsShowReq {
     }
 
 
-    public static void MenuBannerAds(Context context, RelativeLayout bnrpt) {
-        RelativeLayout m_linear = new RelativeLayout(context);
+    public static void MenuBannerAds(Context context, RelativeLayout bannerLayout) {
+        RelativeLayout overlay = new RelativeLayout(context);
 
         // smart banner height in pixels
         int height = AdSize.SMART_BANNER.getHeightInPixels(context);
         int heightInDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, context.getResources().getDisplayMetrics());
         int dpHeight = (int) (heightInDp / Resources.getSystem().getDisplayMetrics().density);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpHeight);
-        m_linear.setLayoutParams(params);
+        overlay.setLayoutParams(params);
 
         AdView adView = new AdView(context);
-        bnrpt.addView(adView);
-        bnrpt.addView(m_linear);
+        bannerLayout.addView(adView);
+        bannerLayout.addView(overlay);
         adView.setAdSize(AdSize.SMART_BANNER);
 
         String adview = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_BANNER_AD_ID_PREF");
@@ -109,7 +109,7 @@ public class CheapAdsShowReq {
                 } else {
                     Log.e("banner", "onAdFailedToLoad:" + i);
                 }
-                bnrpt.setVisibility(View.GONE);
+                bannerLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -122,13 +122,13 @@ public class CheapAdsShowReq {
             public void onAdLoaded() {
                 super.onAdLoaded();
 
-                Boolean audble = (Boolean) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_GET_TASK_IS_ADBLOCK");
+                Boolean adBlock = (Boolean) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_GET_TASK_IS_ADBLOCK");
                 Log.e("Admob_Load", "---------------------------------");
 
-                bnrpt.setVisibility(audble ? View.GONE : View.VISIBLE);
+                bannerLayout.setVisibility(adBlock ? View.GONE : View.VISIBLE);
             }
         });
-        m_linear.setOnClickListener(new View.OnClickListener() {
+        overlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.w("Clicked_Banner_Ads", "-------");
@@ -143,10 +143,10 @@ public class CheapAdsShowReq {
                 .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        String VpnGe_key = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
+        String authToken = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
         String Tokn = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_TOKEN");
         String Logn_token = CheapMethodEncriptDecript.Encript_Str_Val(Tokn);
-        retrofit.create(CheapInterfaceMd.class).Ads_prm(VpnGe_key, Logn_token).enqueue(new Callback<CheapAdsMd>() {
+        retrofit.create(CheapInterfaceMd.class).Ads_prm(authToken, Logn_token).enqueue(new Callback<CheapAdsMd>() {
             @Override
             public void onFailure(Call<CheapAdsMd> call, Throwable t) {
                 Log.e("Retro_Fail", "fail_Ads==" + t.getMessage());
@@ -163,20 +163,19 @@ public class CheapAdsShowReq {
                     HideLoading(ChHGoogLoginAct.mProgress);
                     String BANNERID = response.body().getBanner();
                     String INTERID = response.body().getInter();
-                    String Amount = response.body().getData();
+                    String taskData = response.body().getData();
                     Boolean isTelegram = response.body().getTelegram();
-                    String reveseamt = CheapMethodEncriptDecript.Decript_Str_Valu(Amount);
+                    String taskJson = CheapMethodEncriptDecript.Decript_Str_Valu(taskData);
 
 
                     try {
-                        JSONObject jsnamt = new JSONObject(reveseamt);
-                        JSONArray tskary = jsnamt.getJSONArray("task");
+                        JSONObject taskObject = new JSONObject(taskJson);
+                        JSONArray tskary = taskObject.getJSONArray("task");
                         if (tskary.length() > 0) {
                             for (int i = 0; i < tskary.length(); i++) {
                                 JSONObject task_numobj = tskary.getJSONObject(i);
                                 int tks = task_numobj.getInt("task");
                                 String rmd = task_numobj.getString("rndm");
-                                String[] rndm_number = rmd.split(",");
                                 CheapPrefrencUtility.getPrefsHelper().setData("ADS_TSK_DATA" + i, tks);
                                 CheapPrefrencUtility.getPrefsHelper().setData("ADS_RNDM_DATA" + i, rmd);
                             }
@@ -187,8 +186,8 @@ public class CheapAdsShowReq {
                         e.printStackTrace();
                     }
 
-                    boolean Adblockni = response.body().getAdBlock();
-                    CheapPrefrencUtility.getPrefsHelper().setData("PREF_GET_TASK_IS_ADBLOCK", Adblockni);
+                    boolean adBlock = response.body().getAdBlock();
+                    CheapPrefrencUtility.getPrefsHelper().setData("PREF_GET_TASK_IS_ADBLOCK", adBlock);
                     String _banner_id = CheapMethodEncriptDecript.Decript_Str_Valu(BANNERID);
                     String _inter_id = CheapMethodEncriptDecript.Decript_Str_Valu(INTERID);
 
@@ -226,20 +225,20 @@ public class CheapAdsShowReq {
         return prgress_dly;
     }
 
-    public static void HideLoading(Dialog re) {
-        if (re != null && re.isShowing()) {
-            re.cancel();
+    public static void HideLoading(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
 
         }
     }
 
     public static void InterMenuShow(Activity activity, Class to) {
-        boolean Btn = (boolean) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_GET_TASK_IS_ADBLOCK");
+        boolean adBlock = (boolean) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_GET_TASK_IS_ADBLOCK");
 
         if (interadmob.isLoaded()) {
             activity.startActivity(new Intent(activity, to));
             activity.finish();
-            if (!Btn) {
+            if (!adBlock) {
                 interadmob.show();
 
             }
@@ -294,11 +293,11 @@ public class CheapAdsShowReq {
                 .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        String VpnGe_key = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
+        String authToken = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
         String Tokn = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_TOKEN");
         String Logn_token = CheapMethodEncriptDecript.Encript_Str_Val(Tokn);
-        String deviceunique = CheapMethodEncriptDecript.Encript_Str_Val(String.valueOf(1));
-        retrofit.create(CheapInterfaceMd.class).Clik_menu_prm(VpnGe_key, Logn_token, deviceunique).enqueue(new Callback<CheapClikMd>() {
+        String menuClick = CheapMethodEncriptDecript.Encript_Str_Val(String.valueOf(1));
+        retrofit.create(CheapInterfaceMd.class).Clik_menu_prm(authToken, Logn_token, menuClick).enqueue(new Callback<CheapClikMd>() {
             @Override
             public void onFailure(Call<CheapClikMd> call, Throwable t) {
                 Log.e("Retro_Fail", "fail_Menuclik==" + t.getMessage());
@@ -307,9 +306,8 @@ public class CheapAdsShowReq {
             @Override
             public void onResponse(Call<CheapClikMd> call, Response<CheapClikMd> response) {
                 if (response.isSuccessful()) {
-                    boolean s = response.body().getSuccess();
-                    boolean Adblockni = response.body().getAdBlock();
-                    CheapPrefrencUtility.getPrefsHelper().setData("PREF_GET_TASK_IS_ADBLOCK", Adblockni);
+                    boolean adBlock = response.body().getAdBlock();
+                    CheapPrefrencUtility.getPrefsHelper().setData("PREF_GET_TASK_IS_ADBLOCK", adBlock);
 
                 } else {
                     Toast.makeText(activity, "F_MnClik Somthing Went Wrong", Toast.LENGTH_SHORT).show();
