@@ -34,10 +34,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * through the ad reports the click, or for an install task goes back to the menu with valid_ins.
  */
 public class ChHClikAct extends AppCompatActivity {
-    private int DegreePostion, DegreeTskId;
+    private int taskPosition, taskId;
 
     public static void InterLstShow(Activity activity, Class to, int position, int taskId) {
-        boolean Btn = (boolean) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_GET_TASK_IS_ADBLOCK");
+        boolean adBlock = (boolean) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_GET_TASK_IS_ADBLOCK");
         Intent intent = new Intent(activity, to);
         intent.putExtra("DegreePostion", position);
         intent.putExtra("DegreeTskId", taskId);
@@ -45,7 +45,7 @@ public class ChHClikAct extends AppCompatActivity {
         activity.finish();
         if (!CheapAdsShowReq.interadmob.isLoaded()) {
             CheapAdsShowReq.interadmob.loadAd(new AdRequest.Builder().build());
-        } else if (!Btn) {
+        } else if (!adBlock) {
             CheapAdsShowReq.interadmob.show();
         }
     }
@@ -61,8 +61,8 @@ public class ChHClikAct extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chepclik_act);
-        DegreePostion = getIntent().getIntExtra("DegreePostion", 0);
-        DegreeTskId = getIntent().getIntExtra("DegreeTskId", 0);
+        taskPosition = getIntent().getIntExtra("DegreePostion", 0);
+        taskId = getIntent().getIntExtra("DegreeTskId", 0);
 
         CheapAdsShowReq.ShowBannerButtom(ChHClikAct.this, findViewById(R.id.buttombanner));
         CheapAdsShowReq.SendInterAdReq(this);
@@ -81,7 +81,7 @@ public class ChHClikAct extends AppCompatActivity {
                 if (ImpShort()) {
                     return;
                 }
-                if ((boolean) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_IS_CLICK" + DegreePostion)) {
+                if ((boolean) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_IS_CLICK" + taskPosition)) {
                     ClickReqApiCall(ChHClikAct.this, 0);
                 } else {
                     Intent install = new Intent(ChHClikAct.this, ChHFirstAct.class);
@@ -103,8 +103,8 @@ public class ChHClikAct extends AppCompatActivity {
     }
 
     private boolean ImpShort() {
-        int totlImp = (int) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_TOTAL_IMP" + DegreePostion);
-        int SuccImp = (int) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_SUCCESS_IMP" + DegreePostion);
+        int totlImp = (int) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_TOTAL_IMP" + taskPosition);
+        int SuccImp = (int) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_SUCCESS_IMP" + taskPosition);
         return SuccImp < totlImp;
     }
 
@@ -124,11 +124,11 @@ public class ChHClikAct extends AppCompatActivity {
                 .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        String VpnGe_key = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
+        String authToken = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
         String Tokn = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_TOKEN");
-        retrofit.create(CheapInterfaceMd.class).Imp_prm(VpnGe_key, CheapMethodEncriptDecript.Encript_Str_Val(Tokn),
-                CheapMethodEncriptDecript.Encript_Str_Val(RandomNumberGet(DegreeTskId)),
-                CheapMethodEncriptDecript.Encript_Str_Val(String.valueOf(DegreeTskId))).enqueue(new Callback<CheapImpMd>() {
+        retrofit.create(CheapInterfaceMd.class).Imp_prm(authToken, CheapMethodEncriptDecript.Encript_Str_Val(Tokn),
+                CheapMethodEncriptDecript.Encript_Str_Val(RandomNumberGet(taskId)),
+                CheapMethodEncriptDecript.Encript_Str_Val(String.valueOf(taskId))).enqueue(new Callback<CheapImpMd>() {
             @Override
             public void onResponse(Call<CheapImpMd> call, Response<CheapImpMd> response) {
                 if (response.body() == null) {
@@ -154,7 +154,7 @@ public class ChHClikAct extends AppCompatActivity {
                 .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        String VpnGe_key = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
+        String authToken = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
         String Logn_token = CheapMethodEncriptDecript.Encript_Str_Val((String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_TOKEN"));
         int position = (int) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_DATA_ID");
         int taskId = (int) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_ID" + position);
@@ -164,11 +164,11 @@ public class ChHClikAct extends AppCompatActivity {
         CheapInterfaceMd methods = retrofit.create(CheapInterfaceMd.class);
         Call<CheapClikMd> call;
         if (install == 1) {
-            call = methods.Clik_install_prm(VpnGe_key, Logn_token, task, manuf, CheapMethodEncriptDecript.Encript_Str_Val("1"), rndm,
+            call = methods.Clik_install_prm(authToken, Logn_token, task, manuf, CheapMethodEncriptDecript.Encript_Str_Val("1"), rndm,
                     CheapMethodEncriptDecript.Encript_Str_Val(activity.getString(R.string.app_name)),
                     CheapMethodEncriptDecript.Encript_Str_Val(activity.getPackageName()));
         } else {
-            call = methods.Clik_task_prm(VpnGe_key, Logn_token, task, rndm, manuf);
+            call = methods.Clik_task_prm(authToken, Logn_token, task, rndm, manuf);
         }
         call.enqueue(new Callback<CheapClikMd>() {
             @Override

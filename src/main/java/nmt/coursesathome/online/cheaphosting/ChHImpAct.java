@@ -14,7 +14,7 @@ public class ChHImpAct extends AppCompatActivity {
 
     TextView  impTotalText,impSuccessText,clickActionLabel,clickSuccessText,nextTotalText,noteText;
     Button nextButton;
-    private int DegreePostion,DegreeTskId;
+    private int taskPosition,taskId;
 
     @Override
     public void onBackPressed() {
@@ -29,23 +29,23 @@ public class ChHImpAct extends AppCompatActivity {
         setContentView(R.layout.chepimp_act);
 
         Intent intent=getIntent();
-        DegreePostion=intent.getIntExtra("DegreePostion",0);
-        DegreeTskId=intent.getIntExtra("DegreeTskId",0);
+        taskPosition=intent.getIntExtra("DegreePostion",0);
+        taskId=intent.getIntExtra("DegreeTskId",0);
 
         /**
          * Banner Ads
          */
         CheapAdsShowReq.ShowBannerButtom(ChHImpAct.this,findViewById(R.id.buttombanner));
 
-        CheapPrefrencUtility.getPrefsHelper().setData("PLAYER_TASK_DATA_ID",DegreePostion);
+        CheapPrefrencUtility.getPrefsHelper().setData("PLAYER_TASK_DATA_ID",taskPosition);
 
-        int totlImp = (int) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_TOTAL_IMP"+DegreePostion);
-        int SuccImp = (int) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_SUCCESS_IMP"+DegreePostion);
-        int SuccClk = (int) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_SUCCESS_CLICK"+DegreePostion);
-        boolean IsClick = (boolean) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_IS_CLICK"+DegreePostion);
+        int totlImp = (int) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_TOTAL_IMP"+taskPosition);
+        int SuccImp = (int) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_SUCCESS_IMP"+taskPosition);
+        int SuccClk = (int) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_SUCCESS_CLICK"+taskPosition);
+        boolean IsClick = (boolean) CheapPrefrencUtility.getPrefsHelper().getPref("PLAYER_TASK_IS_CLICK"+taskPosition);
 
         nextTotalText=findViewById(R.id.nxttotle);
-        nextTotalText.setText("Challanges "+DegreeTskId);
+        nextTotalText.setText("Challanges "+taskId);
         noteText=findViewById(R.id.noteimp);
         impTotalText=findViewById(R.id.imptotl);
         impSuccessText=findViewById(R.id.impsuccs);
@@ -55,7 +55,7 @@ public class ChHImpAct extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ChHClikAct.InterLstShow(ChHImpAct.this,ChHClikAct.class,DegreePostion,DegreeTskId);
+                ChHClikAct.InterLstShow(ChHImpAct.this,ChHClikAct.class,taskPosition,taskId);
             }
         });
 
