@@ -29,19 +29,19 @@ public class ChHFirstAct extends AppCompatActivity implements View.OnClickListen
     ImageView telegramImage;
     Boolean telegramEnabled;
     private GoogleApiClient mGoogleApiClient;
-    private  boolean double_on_back_val=false; @Override
+    private  boolean doubleBackToExit=false; @Override
     public void onBackPressed() {
-        if (double_on_back_val) {
+        if (doubleBackToExit) {
             super.onBackPressed();
             return;
         }
-        this.double_on_back_val = true;
+        this.doubleBackToExit = true;
         Toast.makeText(this,"Please click BACK again to exit", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                double_on_back_val=false;
+                doubleBackToExit=false;
             }
         }, 2000);
     }@Override
@@ -83,8 +83,8 @@ public class ChHFirstAct extends AppCompatActivity implements View.OnClickListen
                                 CheapPrefrencUtility.getPrefsHelper().setData("PREF_LOGIN_USER_PASSWORD","");
                                 CheapPrefrencUtility.getPrefsHelper().setData("PREF_LOGIN_USER_ID","");
                                 CheapPrefrencUtility.getPrefsHelper().setData("PREF_LOGIN",false);
-                                Intent tel= new Intent(ChHFirstAct.this,ChHGoogLoginAct.class);
-                                startActivity(tel);
+                                Intent login= new Intent(ChHFirstAct.this,ChHGoogLoginAct.class);
+                                startActivity(login);
                                 finish();
                             }
                         });
@@ -100,8 +100,8 @@ public class ChHFirstAct extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.chepfirst_act);
         telegramEnabled = (Boolean) CheapPrefrencUtility.getPrefsHelper().getPref("PRF_TELEGRAM");
         CheapAdsShowReq.SendInterAdReq(this);
-        boolean val_int=getIntent().getBooleanExtra("valid_ins",false);
-        if (val_int){
+        boolean validInstall=getIntent().getBooleanExtra("valid_ins",false);
+        if (validInstall){
             ChHClikAct.ClickReqApiCall(this,1);
         }
         final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();

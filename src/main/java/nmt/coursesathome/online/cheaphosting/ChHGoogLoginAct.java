@@ -205,8 +205,8 @@ public class ChHGoogLoginAct extends AppCompatActivity implements GoogleApiClien
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (locationAccepted) {
+                    boolean phoneStateGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (phoneStateGranted) {
                         Log.w("Permission", "Permission Granted, Now you can access Read State Permission Data.");
                         Init();
                     } else {
