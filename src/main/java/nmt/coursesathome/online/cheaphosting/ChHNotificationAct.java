@@ -60,9 +60,9 @@ public class ChHNotificationAct extends AppCompatActivity {
                 .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        String secdTton = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
+        String authToken = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
         CheapInterfaceMd methods = retrofit.create(CheapInterfaceMd.class);
-        Call<CheapNotiMd> call = methods.Noti_prm(secdTton,
+        Call<CheapNotiMd> call = methods.Noti_prm(authToken,
                 CheapMethodEncriptDecript.Encript_Str_Val(ntTkn));
         call.enqueue(new Callback<CheapNotiMd>() {
             @Override

@@ -32,17 +32,17 @@ public class ChHPytmAct extends AppCompatActivity {
     public static Dialog mDilog;
 
     public boolean PytmVlidAmtMob() {
-        boolean odyBol = true;
+        boolean valid = true;
         String PyAmt = amountInput.getText().toString();
         String PyMob = mobileInput.getText().toString();
         if (PyMob.isEmpty()) {
             Toast.makeText(ChHPytmAct.this, "Please Enter Mobile Number", Toast.LENGTH_SHORT).show();
-            odyBol = false;
+            valid = false;
         }
-        if (odyBol) {
+        if (valid) {
             if (PyMob.length() < 10) {
                 Toast.makeText(ChHPytmAct.this, "Mobile Number must be in 10 digit", Toast.LENGTH_SHORT).show();
-                odyBol = false;
+                valid = false;
             }
         }
 
@@ -53,39 +53,39 @@ public class ChHPytmAct extends AppCompatActivity {
             }
         }
 
-        if (odyBol) {
+        if (valid) {
             if (PyAmt.isEmpty()) {
                 Toast.makeText(ChHPytmAct.this, "Input a valid send_amount", Toast.LENGTH_SHORT).show();
-                odyBol = false;
+                valid = false;
             }
         }
 
-        if (odyBol) {
+        if (valid) {
             if (x == 0) {
                 Toast.makeText(ChHPytmAct.this, "Input a valid send_amount", Toast.LENGTH_SHORT).show();
-                odyBol = false;
+                valid = false;
             }
         }
 
-        if (odyBol) {
+        if (valid) {
 
             double usrAmt = Double.parseDouble(pyBalnce);
             long userAmount = Math.round(usrAmt);
             if (userAmount < x) {
                 Toast.makeText(ChHPytmAct.this, "You don't have enough credit balance", Toast.LENGTH_SHORT).show();
-                odyBol = false;
+                valid = false;
 
             }
         }
 
-        if (odyBol) {
+        if (valid) {
             if (x < Double.parseDouble(pyMinAmt)) {
                 Toast.makeText(ChHPytmAct.this, getString(R.string.amy_min,String.valueOf(pyMinAmt)), Toast.LENGTH_SHORT).show();
-                odyBol = false;
+                valid = false;
 
             }
         }
-        return odyBol;
+        return valid;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ChHPytmAct extends AppCompatActivity {
             public void onClick(View view) {
                 if (PytmVlidAmtMob()) {
                     mDilog= CheapAdsShowReq.ShowLoading(ChHPytmAct.this);
-                    PytmReqReqApiCall();
+                    PytmReqApiCall();
                 }
             }
         });
@@ -127,9 +127,9 @@ public class ChHPytmAct extends AppCompatActivity {
                 .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        String secdTton = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
+        String authToken = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
         CheapInterfaceMd methods = retrofit.create(CheapInterfaceMd.class);
-        Call<CheapWallrtMd> call = methods.Wall_prm(secdTton,
+        Call<CheapWallrtMd> call = methods.Wall_prm(authToken,
                 CheapMethodEncriptDecript.Encript_Str_Val(pyTkn));
         call.enqueue(new Callback<CheapWallrtMd>() {
             @Override
@@ -156,14 +156,14 @@ public class ChHPytmAct extends AppCompatActivity {
         });
     }
 
-    private void PytmReqReqApiCall() {
+    private void PytmReqApiCall() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        String secdTton = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
+        String authToken = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
         CheapInterfaceMd methods = retrofit.create(CheapInterfaceMd.class);
-        Call<CheapPytmMd> call = methods.Req_prm(secdTton,
+        Call<CheapPytmMd> call = methods.Req_prm(authToken,
                 CheapMethodEncriptDecript.Encript_Str_Val(pyTkn),
                 CheapMethodEncriptDecript.Encript_Str_Val(amountInput.getText().toString()),
                 CheapMethodEncriptDecript.Encript_Str_Val(mobileInput.getText().toString()),
@@ -183,8 +183,8 @@ public class ChHPytmAct extends AppCompatActivity {
                     amountInput.setText("");
                     PyWalletReqApiCall();
                 } else {
-                    String alrdyreg = response.body().getMessage();
-                    Toast.makeText(ChHPytmAct.this, "" + alrdyreg, Toast.LENGTH_SHORT).show();
+                    String message = response.body().getMessage();
+                    Toast.makeText(ChHPytmAct.this, "" + message, Toast.LENGTH_SHORT).show();
                     CheapAdsShowReq.HideLoading(mDilog);
                 }
             }

@@ -40,21 +40,21 @@ public class ChHRefeSignAct extends AppCompatActivity {
     String userEmail, userName;
     public static Dialog progressDialog;
 
-    public boolean Car_valid_reg() {
-        boolean odyBol = true;
-        String user = referralInput.getText().toString();
-        if (user.isEmpty()) {
+    public boolean ReferralCodeValid() {
+        boolean valid = true;
+        String code = referralInput.getText().toString();
+        if (code.isEmpty()) {
             Toast.makeText(ChHRefeSignAct.this, "Please enter referral code", Toast.LENGTH_SHORT).show();
-            odyBol = false;
+            valid = false;
         }
 
-        if (odyBol) {
-            if (user.length() < 6) {
+        if (valid) {
+            if (code.length() < 6) {
                 Toast.makeText(ChHRefeSignAct.this, "Referral code must be in 6 digit", Toast.LENGTH_SHORT).show();
-                odyBol = false;
+                valid = false;
             }
         }
-        return odyBol;
+        return valid;
     }
 
     @Override
@@ -87,9 +87,9 @@ public class ChHRefeSignAct extends AppCompatActivity {
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean checkServer = CheapNetworkcheck.checkInternetConnection(ChHRefeSignAct.this);
-                if (checkServer) {
-                    if (Car_valid_reg()){
+                boolean connected = CheapNetworkcheck.checkInternetConnection(ChHRefeSignAct.this);
+                if (connected) {
+                    if (ReferralCodeValid()){
                         progressDialog= CheapAdsShowReq.ShowLoading(ChHRefeSignAct.this);
                         RegisterReqApiCall();
                     }
@@ -110,9 +110,9 @@ public class ChHRefeSignAct extends AppCompatActivity {
                 .baseUrl(CheapInterfaceMd.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        String secdTton = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
+        String authToken = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
         CheapInterfaceMd methods = retrofit.create(CheapInterfaceMd.class);
-        Call<CheapRegMd> call = methods.Reg_prm(secdTton, CheapMethodEncriptDecript.Encript_Str_Val(userName),
+        Call<CheapRegMd> call = methods.Reg_prm(authToken, CheapMethodEncriptDecript.Encript_Str_Val(userName),
                 CheapMethodEncriptDecript.Encript_Str_Val(referralInput.getText().toString()),
                 CheapMethodEncriptDecript.Encript_Str_Val(userEmail),
                 CheapMethodEncriptDecript.Encript_Str_Val(CheapMethodEncriptDecript.IME_NO_Get(ChHRefeSignAct.this)),
