@@ -59,10 +59,10 @@ public class ChHChallangAct extends AppCompatActivity {
                 .build();
 
         String token = (String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_LOGIN_G_TOKEN");
-        CheapInterfaceMd cheapTskMd = retrofit.create(CheapInterfaceMd.class);
+        CheapInterfaceMd apiInterface = retrofit.create(CheapInterfaceMd.class);
         // The login token is sent as stored, while PREF_TOKEN is sent only in its encrypted form.
-        String encrypId =CheapMethodEncriptDecript.Encript_Str_Val((String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_TOKEN"));
-        final Call<CheapTskMd> tskMd = cheapTskMd.Tsk_prm(token, encrypId);
+        String encryptedToken =CheapMethodEncriptDecript.Encript_Str_Val((String) CheapPrefrencUtility.getPrefsHelper().getPref("PREF_TOKEN"));
+        final Call<CheapTskMd> tskMd = apiInterface.Tsk_prm(token, encryptedToken);
         // Runs asynchronously. On Android, Retrofit delivers these callbacks on the main thread,
         // so the view updates below are allowed.
         tskMd.enqueue(new Callback<CheapTskMd>() {

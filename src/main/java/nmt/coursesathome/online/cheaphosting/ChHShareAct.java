@@ -41,8 +41,7 @@ public class ChHShareAct extends AppCompatActivity{
 
         // Back always opens ChHFirstAct and closes this screen, whatever screen came before.
         super.onBackPressed();
-        Intent Pakit = new Intent(ChHShareAct.this,ChHFirstAct.class);
-        startActivity(Pakit);
+        startActivity(new Intent(ChHShareAct.this,ChHFirstAct.class));
         finish();
     }
     @Override
@@ -106,13 +105,13 @@ public class ChHShareAct extends AppCompatActivity{
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                boolean ver_Message = response.body().getSuccess();
-                if(ver_Message)
+                boolean success = response.body().getSuccess();
+                if(success)
                 {
-                    List<CheapGruMd.gruUserData> callOne = response.body().getUsers();
+                    List<CheapGruMd.gruUserData> users = response.body().getUsers();
                     // For an empty list, the message keeps its layout text. Only the unsuccessful
                     // branch sets text from the server.
-                    if(callOne.size() <= 0)
+                    if(users.size() <= 0)
                     {
 
                         messageText.setVisibility(View.VISIBLE);
@@ -120,9 +119,9 @@ public class ChHShareAct extends AppCompatActivity{
                     else
                     {
 
-                        for(int i=0;i< callOne.size();i++)
+                        for(int i=0;i< users.size();i++)
                         {
-                            GruCheap adapter = new GruCheap(ChHShareAct.this,callOne);
+                            GruCheap adapter = new GruCheap(ChHShareAct.this,users);
                             groupList.setAdapter(adapter);
 
                         }

@@ -38,8 +38,7 @@ public class ChHTelegramAct extends AppCompatActivity
 
         // As on the other screens, back always lands on ChHFirstAct and this screen is closed.
         super.onBackPressed();
-        Intent Pakit = new Intent(ChHTelegramAct.this,ChHFirstAct.class);
-        startActivity(Pakit);
+        startActivity(new Intent(ChHTelegramAct.this,ChHFirstAct.class));
         finish();
     }
     @Override
@@ -79,22 +78,22 @@ public class ChHTelegramAct extends AppCompatActivity
             public void onResponse(Call<CheapTelyMd> call, Response<CheapTelyMd> response) {
                 // Closed on every response, before the body is read.
                 CheapAdsShowReq.HideLoading(mDilog);
-                boolean ver_Message = response.body() != null && response.body().getSuccess();
-                if(ver_Message)
+                boolean success = response.body() != null && response.body().getSuccess();
+                if(success)
                 {
-                    List<CheapTelyMd.telydata> callOne = response.body().getTelegram();
+                    List<CheapTelyMd.telydata> entries = response.body().getTelegram();
                     // Empty and unsuccessful results look the same: the text is shown and the list
                     // is hidden.
-                    if(callOne.size() <= 0)
+                    if(entries.size() <= 0)
                     {
                         emptyText.setVisibility(View.VISIBLE);
                         telegramList.setVisibility(View.GONE);
                     }
                     else
                     {
-                        for(int i=0;i< callOne.size();i++)
+                        for(int i=0;i< entries.size();i++)
                         {
-                            TelyCheap adapter = new TelyCheap(ChHTelegramAct.this,callOne);
+                            TelyCheap adapter = new TelyCheap(ChHTelegramAct.this,entries);
                             telegramList.setAdapter(adapter);
                             // Both visibilities are set explicitly, so the layout's initial state
                             // does not matter.

@@ -38,8 +38,7 @@ public class ChHWalletAct extends AppCompatActivity {
     public void onBackPressed() {
 
         super.onBackPressed();
-        Intent Pakit = new Intent(ChHWalletAct.this,ChHFirstAct.class);
-        startActivity(Pakit);
+        startActivity(new Intent(ChHWalletAct.this,ChHFirstAct.class));
         finish();
     }
     @Override
@@ -79,19 +78,19 @@ public class ChHWalletAct extends AppCompatActivity {
 
                 // Closed on every response, before the body is read.
                 CheapAdsShowReq.HideLoading(mDilog);
-                boolean ver_Message = response.body() != null && response.body().getSuccess();
-                if(ver_Message)
+                boolean success = response.body() != null && response.body().getSuccess();
+                if(success)
                 {
-                    CheapWallrtMd.Income callOne = response.body().getIncome();
+                    CheapWallrtMd.Income income = response.body().getIncome();
 
                     // Every amount arrives encrypted. Each must decrypt to text that
                     // Double.parseDouble accepts, such as "12.5".
-                    String availableBalance = CheapMethodEncriptDecript.Decript_Str_Valu(callOne.getAvailable_balance());
-                    String clickAmount =CheapMethodEncriptDecript.Decript_Str_Valu(callOne.getClick_amount());
-                    String referralAmount =CheapMethodEncriptDecript.Decript_Str_Valu(callOne.getReferral_amount());
-                    String impressionAmount =CheapMethodEncriptDecript.Decript_Str_Valu(callOne.getImpression_amount());
-                    String installAmount =CheapMethodEncriptDecript.Decript_Str_Valu(callOne.getInstall_amount());
-                    String rechargeAmount =CheapMethodEncriptDecript.Decript_Str_Valu(callOne.getRecharge());
+                    String availableBalance = CheapMethodEncriptDecript.Decript_Str_Valu(income.getAvailable_balance());
+                    String clickAmount =CheapMethodEncriptDecript.Decript_Str_Valu(income.getClick_amount());
+                    String referralAmount =CheapMethodEncriptDecript.Decript_Str_Valu(income.getReferral_amount());
+                    String impressionAmount =CheapMethodEncriptDecript.Decript_Str_Valu(income.getImpression_amount());
+                    String installAmount =CheapMethodEncriptDecript.Decript_Str_Valu(income.getInstall_amount());
+                    String rechargeAmount =CheapMethodEncriptDecript.Decript_Str_Valu(income.getRecharge());
 
                     // Total earnings are click plus impression plus install only. Referral and
                     // recharge are shown separately. For example, 1.25 + 0.5 + 2 = 3.75.

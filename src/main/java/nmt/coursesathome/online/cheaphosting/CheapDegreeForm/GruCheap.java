@@ -58,19 +58,18 @@ public class GruCheap extends BaseAdapter {
         viewHolder.numberText.setText(pos+".");
         // Prefixing "" makes the text a String, so a null result would show as "null".
         viewHolder.nameText.setText(""+ CheapMethodEncriptDecript.Decript_Str_Valu(groupUserData.getUser_name()));
-        // The field named emailText shows the decrypted mobile value.
-        viewHolder.emailText.setText(""+CheapMethodEncriptDecript.Decript_Str_Valu(groupUserData.getMobile()));
+        viewHolder.mobileText.setText(""+CheapMethodEncriptDecript.Decript_Str_Valu(groupUserData.getMobile()));
         return view;
     }
 
     private class ViewHolder{
         TextView nameText;
-        TextView emailText;
+        TextView mobileText;
         TextView numberText;
         public ViewHolder(View view) {
             this.numberText=view.findViewById(R.id.numgru);
             this.nameText=view.findViewById(R.id.namegru);
-            this.emailText=view.findViewById(R.id.emilgru);
+            this.mobileText=view.findViewById(R.id.emilgru);
         }
     }
 }

@@ -44,15 +44,15 @@ public class TelyCheap extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        final CheapTelyMd.telydata notidata=telydata.get(i);
+        final CheapTelyMd.telydata entry=telydata.get(i);
         // A null description hides the view. The VISIBLE branch is needed because a recycled row
         // may have been hidden. The description is shown as stored, while title and link are
         // decrypted.
-        if(notidata.getDescription()==null) {
+        if(entry.getDescription()==null) {
             viewHolder.descriptionText.setVisibility(View.GONE);
         }else {
             viewHolder.descriptionText.setVisibility(View.VISIBLE);
-            viewHolder.descriptionText.setText(notidata.getDescription());
+            viewHolder.descriptionText.setText(entry.getDescription());
         }
         // The listener is replaced on each bind so the button opens the link of the row now shown.
         // The link is decrypted only when the button is tapped.
@@ -60,11 +60,11 @@ public class TelyCheap extends BaseAdapter {
             @Override public void onClick(View view) {
                 // ACTION_VIEW lets the system choose the app that handles the parsed URI.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(CheapMethodEncriptDecript.Decript_Str_Valu(notidata.getLink())));
+                        Uri.parse(CheapMethodEncriptDecript.Decript_Str_Valu(entry.getLink())));
                 mcontx.startActivity(browserIntent);
             }
         });
-        viewHolder.titleText.setText(CheapMethodEncriptDecript.Decript_Str_Valu(notidata.getTitle()));
+        viewHolder.titleText.setText(CheapMethodEncriptDecript.Decript_Str_Valu(entry.getTitle()));
         return view;
     }
 
